@@ -39,8 +39,12 @@ public class TranslationTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private void translate(String original) {
+    private void type(String original) {
         ((TextView) activity.findViewById(R.id.original_text_et)).setText(original);
+    }
+
+    private void translate(String original) {
+        type(original);
         activity.findViewById(R.id.translate_text__btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
     }
@@ -116,7 +120,7 @@ public class TranslationTest {
     public void choosingTheTargetTranslatesAgainAndIsKeptOnRestart() {
         languages().edit().putString("input_key", "es").putString("input_language", "Spanish").commit();
         start();
-        ((TextView) activity.findViewById(R.id.original_text_et)).setText("Me gusta el coche rojo.");
+        type("Me gusta el coche rojo.");
         choose(R.id.outputLanguage, "English");
 
         assertEquals("English", text(R.id.outputLanguage));
@@ -133,7 +137,7 @@ public class TranslationTest {
     public void choosingTheSourceTranslatesAgain() {
         languages().edit().putString("output_key", "en").putString("output_language", "English").commit();
         start();
-        ((TextView) activity.findViewById(R.id.original_text_et)).setText("Me gusta el coche rojo.");
+        type("Me gusta el coche rojo.");
         choose(R.id.inputLanguage, "Spanish");
 
         assertEquals("Spanish", text(R.id.inputLanguage));
@@ -146,7 +150,7 @@ public class TranslationTest {
     @Test
     public void aCancelledChoiceChangesNothing() {
         start();
-        ((TextView) activity.findViewById(R.id.original_text_et)).setText("Hello");
+        type("Hello");
         choose(R.id.outputLanguage, null);
 
         assertEquals("", text(R.id.translated_text_tv));
