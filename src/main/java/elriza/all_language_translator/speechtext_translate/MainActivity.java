@@ -756,10 +756,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void run() {
                 try {
-                    // The loop ends only by exception; it relies on the dialog being dismissed
-                    // once progress reaches the maximum. At one tick per 40 ms and a maximum of
-                    // 100, the bar fills in about 4 seconds, whether or not the translation has
-                    // finished.
+                    // The loop ends once the dialog is dismissed at the maximum. At one tick
+                    // per 40 ms and a maximum of 100, the bar fills in about 4 seconds, whether
+                    // or not the translation has finished.
                     while (progressDoalog.getProgress() <= progressDoalog
                             .getMax()) {
                         Thread.sleep(40);
@@ -767,6 +766,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (progressDoalog.getProgress() == progressDoalog
                                 .getMax()) {
                             progressDoalog.dismiss();
+                            break;
                         }
                     }
                 } catch (Exception e) {

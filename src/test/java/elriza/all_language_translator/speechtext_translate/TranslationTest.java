@@ -1,6 +1,7 @@
 package elriza.all_language_translator.speechtext_translate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,11 +82,20 @@ public class TranslationTest {
     }
 
     @Test
-    public void translatesTypedTextAndStoresARow() {
+    public void translatesTypedTextAndStoresARow() throws InterruptedException {
         start();
         translate("Hello, how are you? I like the red car.");
         assertEquals("Hola, cómo eres? Me gusta el coche rojo.", text(R.id.translated_text_tv));
         assertEquals(1, storedRows());
+
+        for (int tick = 0; tick < 500 && MainActivity.progressDoalog.isShowing(); tick++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        assertTrue("the progress thread ends with its dialog", shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
