@@ -355,14 +355,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case R.id.read_aloud_translation_btn:
-                // A new engine is created on each tap. Speech in onInit happens only after the
-                // engine reports SUCCESS and US English is available, whatever the target language
-                // is.
+                // Each tap shuts the previous engine down and creates a new one. Speech in onInit
+                // happens only after the engine reports SUCCESS and the target language is
+                // available.
+                if (tts != null) {
+                    tts.shutdown();
+                }
                 tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
                         if (status == TextToSpeech.SUCCESS) {
-                            int result = tts.setLanguage(Locale.US);
+                            int result = tts.setLanguage(new Locale(translang));
                             if (result == TextToSpeech.LANG_MISSING_DATA ||
                                     result == TextToSpeech.LANG_NOT_SUPPORTED) {
                                 Toast.makeText(MainActivity.this, "This Language is not supported", Toast.LENGTH_SHORT).show();
@@ -376,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     }
                 });
-                tts.setLanguage(Locale.US);
+                tts.setLanguage(new Locale(translang));
                 tts.speak(mTranslatedText.getText().toString().trim(), TextToSpeech.QUEUE_ADD, null);
                 break;
             case R.id.like_btn:

@@ -68,10 +68,11 @@ public class MainActivityTest {
     @Test
     public void readsTheTranslationAloudOnceTheEngineIsReady() {
         translation.setText("Hola, cómo eres?");
-        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("es"));
         click(R.id.read_aloud_translation_btn);
         shadowOf(activity.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
+        assertEquals(new Locale("es"), shadowOf(activity.tts).getCurrentLanguage());
         assertEquals("Hola, cómo eres?", shadowOf(activity.tts).getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_FLUSH, shadowOf(activity.tts).getQueueMode());
     }
