@@ -419,10 +419,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     //convert the speech to text
     private void askSpeechInput() {
-        // Recognition uses the device default locale, not the selected input language.
+        // Recognition uses the selected input language.
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, origlang);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Hi speak something");
         try {
             startActivityForResult(intent, speakRequest);
@@ -499,8 +499,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             // Changing the input language saves the name and code, reloads both from preferences,
-            // and retranslates the current text at once on this thread. Errors here are only
-            // printed, with no toast.
+            // and retranslates the current text at once on this thread. Errors here are shown
+            // in a toast.
             case inputRequest:
                 if (resultCode == RESULT_OK && data != null) {
                     Bundle extras = data.getExtras();
@@ -531,6 +531,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 db.insertHistory(mOriginalText.getText().toString().trim().trim(), resultText, String.valueOf(curDate.getTimeInMillis()));
 
                             } catch (Exception e) {
+                                Toast.makeText(MainActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                         } else {
@@ -572,6 +573,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 db.insertHistory(mOriginalText.getText().toString().trim(), resultText, String.valueOf(curDate.getTimeInMillis()));
 
                             } catch (Exception e) {
+                                Toast.makeText(MainActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                         } else {
