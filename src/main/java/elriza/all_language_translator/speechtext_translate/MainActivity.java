@@ -253,8 +253,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
                 Intent intent = new Intent(MainActivity.this, LanguageSelectActivity.class);
-                // The literal 3 equals outputRequest, which onActivityResult checks.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, outputRequest);
             }
         });
 
@@ -451,9 +450,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // This literal has to equal PICK_REQUEST. The picked image only goes on to the
+            // The picked image only goes on to the
             // cropper, and text is read later when the crop result arrives.
-            case 9:
+            case PICK_REQUEST:
                 if (data != null) {
                     try {
                         Uri imageUri = data.getData();
@@ -467,9 +466,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 }
                 break;
-            // This literal has to equal CropImage's request code, as the inline note says. Every
+            // The crop result of every
             // CropImage.activity(...).start(this) call in this class returns here.
-            case 203://CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 CropImage.ActivityResult cropResult = CropImage.getActivityResult(data);
                 // A cancelled crop gives no result, and nothing else happens in that case.
                 if (cropResult != null) {
