@@ -24,7 +24,6 @@ import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -47,7 +46,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.ml.vision.FirebaseVision;
 import com.google.firebase.ml.vision.common.FirebaseVisionImage;
@@ -123,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         FirebaseApp.initializeApp(MainActivity.this);
 
         //banner
-        AdView admob_banner = (AdView) findViewById(R.id.adView);
+        AdView admob_banner = findViewById(R.id.adView);
         AdRequest bannerAd = new AdRequest.Builder().build();
         admob_banner.loadAd(bannerAd);
 
@@ -146,23 +144,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // stores a row.
         db = new DatabaseHelper(this);
 
-        inputLanguage = (Button) findViewById(R.id.inputLanguage);
-        outputLanguage = (Button) findViewById(R.id.outputLanguage);
-        mOriginalText = (AppCompatEditText) findViewById(R.id.original_text_et);
-        mTranslatedText = (AppCompatTextView) findViewById(R.id.translated_text_tv);
+        inputLanguage = findViewById(R.id.inputLanguage);
+        outputLanguage = findViewById(R.id.outputLanguage);
+        mOriginalText = findViewById(R.id.original_text_et);
+        mTranslatedText = findViewById(R.id.translated_text_tv);
 
-        galleryPick = (ImageButton) findViewById(R.id.screen_crop);
-        history = (ImageButton) findViewById(R.id.translation_history_btn);
-        pasteText = (ImageButton) findViewById(R.id.paste_btn);
-        deleteText = (ImageButton) findViewById(R.id.cancel_btn);
-        deleteTextLower = (ImageButton) findViewById(R.id.cancel_btn2);
-        speakText = (ImageButton) findViewById(R.id.voice_to_text_btn);
-        readText = (ImageButton) findViewById(R.id.image_to_text);
+        galleryPick = findViewById(R.id.screen_crop);
+        history = findViewById(R.id.translation_history_btn);
+        pasteText = findViewById(R.id.paste_btn);
+        deleteText = findViewById(R.id.cancel_btn);
+        deleteTextLower = findViewById(R.id.cancel_btn2);
+        speakText = findViewById(R.id.voice_to_text_btn);
+        readText = findViewById(R.id.image_to_text);
         sharedPref = getSharedPreferences("Languages", MODE_PRIVATE);
-        copyText = (ImageButton) findViewById(R.id.copy_translation_btn);
-        shareText = (ImageButton) findViewById(R.id.share_translation_btn);
-        favoriteText = (ImageButton) findViewById(R.id.like_btn);
-        translateReadText = (ImageButton) findViewById(R.id.read_aloud_translation_btn);
+        copyText = findViewById(R.id.copy_translation_btn);
+        shareText = findViewById(R.id.share_translation_btn);
+        favoriteText = findViewById(R.id.like_btn);
+        translateReadText = findViewById(R.id.read_aloud_translation_btn);
         historySharedPrf = getSharedPreferences("history", MODE_PRIVATE);
 
         //set and get update langugages
@@ -173,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         inputLanguage.setText(sharedPref.getString("input_language", "English"));
 
         //set on-click listeners
-        convertText = (FloatingActionButton) findViewById(R.id.translate_text__btn);
+        convertText = findViewById(R.id.translate_text__btn);
         pasteText.setOnClickListener(this);
         deleteText.setOnClickListener(this);
         deleteTextLower.setOnClickListener(this);
@@ -278,8 +276,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     //onClick of the image buttons
     @Override
     public void onClick(View v) {
-        // Only ImageButtons register this listener. Any other view type would fail this cast.
-        switch (((ImageButton) v).getId()) {
+        switch (v.getId()) {
             case R.id.cancel_btn:
                 mOriginalText.setText("");
                 break;
@@ -645,9 +642,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     int position, long id) {
                 // Each row is inflated from variant_list_item, so the text is found by txtitem
                 // inside it.
-                ViewGroup vg = (ViewGroup) view;
-
-                TextView txt = (TextView) vg.findViewById(R.id.txtitem);
+                TextView txt = view.findViewById(R.id.txtitem);
 
                 mOriginalText.setText(txt.getText().toString());
                 dialog.dismiss();
