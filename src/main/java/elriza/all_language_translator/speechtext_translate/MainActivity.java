@@ -88,26 +88,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     String imageResult = "";
     TextToSpeech tts;
     DatabaseHelper db;
-    int cur = 6;
+    int imageSource = 6;
     SharedPreferences sharedPref;
     SharedPreferences historySharedPrf;
-    private static int SPLASH_TIME_OUT = 200;
+    private static int TRANSLATE_DELAY = 200;
     InterstitialAd admob_InterstitialAd;
 
     /**
      * This is static, so it is shared by every instance of this activity and always refers to the
      * last dialog created.
      */
-    static ProgressDialog progressDoalog;
+    static ProgressDialog progressDialog;
     /**
      * Each message advances the progress bar by one step. The static field is read when each
-     * message arrives, so the ticks go to whichever dialog CreatDialog created most recently.
+     * message arrives, so the ticks go to the dialog that createProgressDialog made last.
      */
     static Handler handle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            progressDoalog.incrementProgressBy(1);
+            progressDialog.incrementProgressBy(1);
 
         }
     };
@@ -193,9 +193,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Text made only of whitespace counts as empty and is not sent.
                     if (!mOriginalText.getText().toString().trim().equals(""))
                     {
-                        CreatDialog();
+                        createProgressDialog();
                         Handler handler = new Handler();
-                        // The translation waits SPLASH_TIME_OUT (200 ms) so the progress dialog
+                        // The translation waits TRANSLATE_DELAY (200 ms) so the progress dialog
                         // can appear first. It then runs on the thread that posted it and blocks
                         // that thread until Translate.execute returns.
                         handler.postDelayed(new Runnable() {
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                     }
                                                 }
                                             }
-                                , SPLASH_TIME_OUT);
+                                , TRANSLATE_DELAY);
 
                     } else {
                         Toast.makeText(MainActivity.this, "No text available to Translate", Toast.LENGTH_SHORT).show();
@@ -339,14 +339,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.screen_crop:
                 Intent intent = new Intent();
                 intent.setType("image/*");
-                // cur records which image source was chosen last, with 1 for the gallery and 0 for
+                // imageSource records the image source chosen last, with 1 for the gallery and 0 for
                 // the direct crop.
-                cur = 1;
+                imageSource = 1;
                 intent.setAction(Intent.ACTION_PICK);
                 startActivityForResult(intent, PICK_REQUEST);
                 break;
             case R.id.image_to_text:
-                cur = 0;
+                imageSource = 0;
                 CropImage.activity().start(this);
 
                 break;
@@ -489,8 +489,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    variantslistfunstions(result);
-                    showvariantsDialogListView();
+                    buildVariantsList(result);
+                    showVariantsDialog();
                 }
                 break;
             }
@@ -622,10 +622,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * This builds the list of speech candidates and stores it in listView for
-     * showvariantsDialogListView. Choosing a row puts its text into the input field and closes the
+     * showVariantsDialog. Choosing a row puts its text into the input field and closes the
      * dialog, so dialog must already exist by then.
      */
-    public void variantslistfunstions(ArrayList<String> stringArrayList) {
+    public void buildVariantsList(ArrayList<String> stringArrayList) {
 
         listView = new ListView(this);
         //Convert ArrayList to String array
@@ -692,10 +692,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * This must run after variantslistfunstions, because it shows whatever listView holds. OK only
+     * This must run after buildVariantsList, because it shows whatever listView holds. OK only
      * closes the dialog.
      */
-    public void showvariantsDialogListView() {
+    public void showVariantsDialog() {
 
         builder = new AlertDialog.Builder(this);
         builder.setCancelable(true);
@@ -742,15 +742,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The dialog has a maximum of 100 in horizontal style. A worker thread drives it through the
      * static handler.
      */
-    private void CreatDialog() {
+    private void createProgressDialog() {
         //creat dilaog
-        progressDoalog = new ProgressDialog(MainActivity.this);
-        progressDoalog.setMax(100);
-        progressDoalog.setMessage("Searching....");
-        progressDoalog.setTitle("Please Wait");
+        progressDialog = new ProgressDialog(MainActivity.this);
+        progressDialog.setMax(100);
+        progressDialog.setMessage("Searching....");
+        progressDialog.setTitle("Please Wait");
 
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progressDoalog.show();
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.show();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -758,13 +758,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // The loop ends once the dialog is dismissed at the maximum. At one tick
                     // per 40 ms and a maximum of 100, the bar fills in about 4 seconds, whether
                     // or not the translation has finished.
-                    while (progressDoalog.getProgress() <= progressDoalog
+                    while (progressDialog.getProgress() <= progressDialog
                             .getMax()) {
                         Thread.sleep(40);
                         handle.sendMessage(handle.obtainMessage());
-                        if (progressDoalog.getProgress() == progressDoalog
+                        if (progressDialog.getProgress() == progressDialog
                                 .getMax()) {
-                            progressDoalog.dismiss();
+                            progressDialog.dismiss();
                             break;
                         }
                     }

@@ -88,7 +88,7 @@ public class TranslationTest {
         assertEquals("Hola, cómo eres? Me gusta el coche rojo.", text(R.id.translated_text_tv));
         assertEquals(1, storedRows());
 
-        for (int tick = 0; tick < 500 && MainActivity.progressDoalog.isShowing(); tick++) {
+        for (int tick = 0; tick < 500 && MainActivity.progressDialog.isShowing(); tick++) {
             Thread.sleep(40);
             shadowOf(Looper.getMainLooper()).idle();
         }
