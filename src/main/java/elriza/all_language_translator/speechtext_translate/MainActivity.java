@@ -524,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 mTranslatedText.setText(resultText);
                                 Calendar curDate =  Calendar.getInstance();
                                 curDate.add(Calendar.MONTH,1);
-                                db.insertHistory(mOriginalText.getText().toString().trim().trim(), resultText, String.valueOf(curDate.getTimeInMillis()));
+                                db.insertHistory(mOriginalText.getText().toString().trim(), resultText, String.valueOf(curDate.getTimeInMillis()));
 
                             } catch (Exception e) {
                                 Toast.makeText(MainActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -581,7 +581,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case cameraRequest:
                 if (data != null) {
                     Bitmap captureImage = (Bitmap) data.getExtras().get("data");
-                    Uri uri=data.getData();
                     // The camera result is expected to be saved as image.jpg in the external
                     // storage root, and the cropper reads that file.
                     File f = new File(Environment.getExternalStorageDirectory() + File.separator + "image.jpg");
